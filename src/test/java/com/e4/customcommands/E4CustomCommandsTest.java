@@ -1,0 +1,80 @@
+package com.e4.customcommands;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.bukkit.craftbukkit.Main;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Pruebas del plug-in tal como corre en el servidor simulado (en target/)
+ */
+class E4CustomCommandsTest {
+
+    private static final Path CARPETA = Path.of("plugins", "e4CustomCommands");
+
+    @BeforeEach
+    void limpiar() throws IOException {
+        if (Files.exists(CARPETA)) {
+            try (Stream<Path> rutas = Files.walk(CARPETA)) {
+                rutas.sorted(Comparator.reverseOrder()).forEach(ruta -> ruta.toFile().delete());
+            }
+        }
+    }
+
+    /**
+     * Arranca el servidor simulado, le escribe las líneas y devuelve lo que imprime
+     */
+    private static String servidor(String lineas, String... args) throws Exception {
+        InputStream entrada = System.in;
+        PrintStream salida = System.out;
+        ByteArrayOutputStream impreso = new ByteArrayOutputStream();
+        System.setIn(new ByteArrayInputStream(lineas.getBytes(StandardCharsets.UTF_8)));
+        System.setOut(new PrintStream(impreso, true, StandardCharsets.UTF_8));
+        try {
+            Main.main(args);
+        } finally {
+            System.setIn(entrada);
+            System.setOut(salida);
+        }
+        return impreso.toString(StandardCharsets.UTF_8);
+    }
+
+    private static void escribir(String archivo, String contenido) throws IOException {
+        Files.createDirectories(CARPETA);
+        Files.writeString(CARPETA.resolve(archivo), contenido);
+    }
+
+    @Test
+    void elArranqueCreaSusArchivos() throws Exception {
+        servidor("");
+        for (String archivo : List.of("config.yml", "messages.yml", "commands.yml", "data.yml", "logs/plugin.log")) {
+            assertTrue(Files.exists(CARPETA.resolve(archivo)), archivo);
+        }
+    }
+
+    @Test
+    void unJugadorEjecutaComandosPorAliasYConPostComandos() throws Exception {
+        String salida = servidor("Steve /HOLA\nSteve /kit\n");
+        assertTrue(salida.contains("[Steve] §aHola §eSteve§a, estás en §bworld §7(12, 64, -30)\n[Steve] §7¡Bienvenido"), salida);
+        assertTrue(salida.contains("[Consola] [CONSOLE] Steve ha recibido su kit de inicio"), salida);
+    }
+
+    @Test
+    void conPlaceholderAPISeRellenanSusPlaceholders() throws Exception {
+        escribir("commands.yml", "nombre:\n  content: \"Eres %player_name%\"\n");
+        assertTrue(servidor("Steve /nombre\n", "PlaceholderAPI").contains("[Steve] Eres Steve"));
+    }
+}

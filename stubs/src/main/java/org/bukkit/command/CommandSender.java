@@ -1,0 +1,13 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in del CommandSender de Bukkit
+ */
+public interface CommandSender {
+
+    String getName();
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}

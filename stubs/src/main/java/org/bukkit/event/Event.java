@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in del Event de Bukkit
+ */
+public abstract class Event {
+}

@@ -1,0 +1,7 @@
+package org.bukkit.inventory;
+
+/**
+ * Stand-in del ItemStack de Bukkit
+ */
+public class ItemStack {
+}
