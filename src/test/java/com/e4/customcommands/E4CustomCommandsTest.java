@@ -77,4 +77,33 @@ class E4CustomCommandsTest {
         escribir("commands.yml", "nombre:\n  content: \"Eres %player_name%\"\n");
         assertTrue(servidor("Steve /nombre\n", "PlaceholderAPI").contains("[Steve] Eres Steve"));
     }
+
+    @Test
+    void lasRestriccionesRechazanConSuMensaje() throws Exception {
+        String salida = servidor("Steve /vip\nop Steve\nSteve /vip\nSteve /vip\nSteve /kit\nSteve /premio\nAlex /premio\n");
+        assertTrue(salida.contains("[Steve] §cNo tienes permiso para usar este comando.\n"), salida);
+        assertTrue(salida.contains("[Steve] §dBienvenido a la zona VIP, Steve"));
+        assertTrue(salida.matches("(?s).*\\[Steve\\] §cDebes esperar 2[0-9] segundos.*"));
+        assertTrue(salida.contains("[Alex] §cEste comando ya se ha usado en el servidor."));
+
+        // once-per-player sigue tras reiniciar el servidor
+        String reinicio = servidor("Steve /kit\nAlex /kit\n");
+        assertTrue(reinicio.contains("[Steve] §cYa has usado este comando."), reinicio);
+        assertTrue(reinicio.contains("[Alex] §6Alex, aquí tienes tu kit de inicio"));
+    }
+
+    @Test
+    void laConsolaEjecutaLosComandosRegistrados() throws Exception {
+        String salida = servidor("Steve /hola\nanuncio\nkit\n");
+        assertTrue(salida.contains("[Consola] §eHay 1/20 jugadores conectados"), salida);
+        assertTrue(salida.contains("[Consola] [CONSOLE] CONSOLA: hay 1 jugadores conectados"));
+        assertTrue(salida.contains("[Consola] Unknown command: kit"));
+    }
+
+    @Test
+    void soloJugadoresYSoloConsolaRechazanAlOtro() throws Exception {
+        String salida = servidor("saludo\nSteve /anuncio\n");
+        assertTrue(salida.contains("[Consola] §cEste comando solo lo pueden usar los jugadores."), salida);
+        assertTrue(salida.contains("[Steve] §cEste comando solo se puede usar desde la consola."));
+    }
 }

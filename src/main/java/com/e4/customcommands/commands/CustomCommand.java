@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.configuration.ConfigurationSection;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 public class CustomCommand {
     private String name;
@@ -68,8 +68,9 @@ public class CustomCommand {
         }
     }
     
-    public boolean canExecute(Player player) {
+    public boolean canExecute(CommandSender player) {
         if (!enabled) return false;
+        if (oncePerServer && lastServerExecution > 0) return false;
         
         // Verificar permisos
         if (requiresPermission && !player.hasPermission(permissionNeeded)) {
@@ -93,7 +94,7 @@ public class CustomCommand {
         return true;
     }
     
-    public void markExecuted(Player player) {
+    public void markExecuted(CommandSender player) {
         if (oncePerPlayer) {
             playersExecuted.add(player.getName());
         }
@@ -105,7 +106,7 @@ public class CustomCommand {
         }
     }
     
-    public int getRemainingCooldown(Player player) {
+    public int getRemainingCooldown(CommandSender player) {
         if (cooldown == 0) return 0;
         
         long lastTime = lastExecution.getOrDefault(player.getName(), 0L);
