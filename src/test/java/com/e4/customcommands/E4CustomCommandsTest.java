@@ -1,5 +1,7 @@
 package com.e4.customcommands;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -7,11 +9,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.util.stream.Stream;
 
 import org.bukkit.craftbukkit.Main;
@@ -38,10 +44,14 @@ class E4CustomCommandsTest {
      * Arranca el servidor simulado, le escribe las líneas y devuelve lo que imprime
      */
     private static String servidor(String lineas, String... args) throws Exception {
+        return servidor(new ByteArrayInputStream(lineas.getBytes(StandardCharsets.UTF_8)), args);
+    }
+
+    private static String servidor(InputStream lineas, String... args) throws Exception {
         InputStream entrada = System.in;
         PrintStream salida = System.out;
         ByteArrayOutputStream impreso = new ByteArrayOutputStream();
-        System.setIn(new ByteArrayInputStream(lineas.getBytes(StandardCharsets.UTF_8)));
+        System.setIn(lineas);
         System.setOut(new PrintStream(impreso, true, StandardCharsets.UTF_8));
         try {
             Main.main(args);
@@ -105,5 +115,50 @@ class E4CustomCommandsTest {
         String salida = servidor("saludo\nSteve /anuncio\n");
         assertTrue(salida.contains("[Consola] §cEste comando solo lo pueden usar los jugadores."), salida);
         assertTrue(salida.contains("[Steve] §cEste comando solo se puede usar desde la consola."));
+    }
+
+    @Test
+    void reloadCargaDeNuevoCommandsYml() throws Exception {
+        InputStream cambio = new InputStream() {
+            // Se lee con el plug-in ya arrancado: entonces cambia commands.yml
+            public int read() throws IOException {
+                escribir("commands.yml", "saludo:\n  content: Adiós {jugador}\nnuevo:\n  content: Nuevo {jugador}\n");
+                return -1;
+            }
+        };
+        String salida = servidor(new SequenceInputStream(cambio,
+                new ByteArrayInputStream("Steve /saludo\ne4cc reload\nSteve /saludo\nSteve /nuevo\nanuncio\n".getBytes())));
+        assertTrue(salida.contains("[Steve] §aHola §eSteve"), salida);
+        assertTrue(salida.contains("[Consola] §aConfiguración y comandos recargados.\n[Steve] Adiós Steve\n[Steve] Nuevo Steve\n"));
+        assertTrue(salida.contains("[Consola] Unknown command: anuncio"));
+    }
+
+    @Test
+    void resetJugadorLePermiteRepetirUnComando() throws Exception {
+        String salida = servidor("Steve /kit\ne4cc jugador Steve\ne4cc reset jugador Steve\nSteve /kit\n");
+        assertTrue(salida.contains("[Consola] §eComandos usados por Steve: §fkit"), salida);
+        assertEquals(2, salida.split("aquí tienes tu kit").length - 1);
+    }
+
+    @Test
+    void sinNombreE4ccMuestraSuUso() throws Exception {
+        assertTrue(servidor("e4cc reset jugador\n").contains("[Consola] §eUso: /e4cc"));
+    }
+
+    @Test
+    void elRegistroSigueLaConfiguracion() throws Exception {
+        escribir("config.yml", "logging:\n  guardar-archivo: false\nopciones-avanzadas:\n  debug: true\n");
+        List<String> registro = new ArrayList<>();
+        java.util.logging.Logger logger = java.util.logging.Logger.getLogger("e4CustomCommands");
+        Handler handler = new Handler() {
+            public void publish(LogRecord linea) { registro.add(linea.getMessage()); }
+            public void flush() {}
+            public void close() {}
+        };
+        logger.addHandler(handler);
+        servidor("Steve /saludo\n");
+        logger.removeHandler(handler);
+        assertTrue(registro.contains("[DEBUG] Comando cargado: saludo"), registro.toString());
+        assertFalse(Files.exists(CARPETA.resolve("logs/plugin.log")));
     }
 }

@@ -119,6 +119,10 @@ public class CommandManager {
         return comando.isOncePerServer() ? "una-vez-servidor" : "en-cooldown";
     }
 
+    public List<CustomCommand> getComandos() {
+        return comandos;
+    }
+
     private void enviar(CommandSender sender, String texto) {
         if (!texto.isEmpty()) {
             sender.sendMessage(procesar(texto, sender));

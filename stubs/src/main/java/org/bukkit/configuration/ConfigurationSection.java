@@ -25,9 +25,7 @@ public class ConfigurationSection {
         return hija == null ? null : hija.get(path.substring(punto + 1));
     }
 
-    /**
-     * Un nodo intermedio que no es sección pasa a serlo, como en Bukkit
-     */
+    // Un nodo intermedio que no es sección pasa a serlo, como en Bukkit
     public void set(String path, Object value) {
         int punto = path.indexOf('.');
         if (punto < 0) {
@@ -72,9 +70,7 @@ public class ConfigurationSection {
         return lista;
     }
 
-    /**
-     * Copia un mapa leído de YAML, con sus mapas anidados como secciones
-     */
+    // Copia un mapa leído de YAML, con sus mapas anidados como secciones
     protected void cargar(Map<?, ?> mapa) {
         mapa.forEach((clave, valor) -> {
             if (valor instanceof Map<?, ?> hijo) {
@@ -87,9 +83,7 @@ public class ConfigurationSection {
         });
     }
 
-    /**
-     * Devuelve la sección como mapas anidados, para escribirla en YAML
-     */
+    // La sección como mapas anidados, para escribirla en YAML
     protected Map<String, Object> aMapa() {
         Map<String, Object> mapa = new LinkedHashMap<>();
         valores.forEach((clave, valor) -> mapa.put(clave, valor instanceof ConfigurationSection seccion ? seccion.aMapa() : valor));

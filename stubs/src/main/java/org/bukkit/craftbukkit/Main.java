@@ -16,9 +16,8 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Servidor simulado (stand-in de Paper): carga el plug-in del plugin.yml del classpath y lee de la entrada
- * "<jugador> /<comando> [args]" (ese jugador lo escribe en el chat), "op <jugador>" o una línea de consola.
- * Con el argumento PlaceholderAPI tiene también un plug-in de ese nombre.
+ * Servidor simulado (stand-in de Paper): carga el plug-in de plugin.yml y lee líneas "<jugador> /<comando>",
+ * "op <jugador>" o de consola. Con el argumento PlaceholderAPI tiene también ese plug-in.
  */
 public class Main {
 
@@ -47,7 +46,7 @@ public class Main {
         YamlConfiguration descripcion = leerPluginYml();
         JavaPlugin plugin = (JavaPlugin) Class.forName(descripcion.getString("main")).getConstructor().newInstance();
         ConfigurationSection comandos = descripcion.getConfigurationSection("commands");
-        for (String nombre : comandos == null ? java.util.Set.<String>of() : comandos.getKeys(false)) {
+        for (String nombre : comandos.getKeys(false)) {
             String permiso = comandos.getString(nombre + ".permission");
             server.getCommandMap().register(plugin.getName(), new Command(nombre) {
                 public boolean execute(CommandSender sender, String label, String[] argumentos) {
