@@ -100,6 +100,10 @@ class E4CustomCommandsTest {
         String reinicio = servidor("Steve /kit\nAlex /kit\n");
         assertTrue(reinicio.contains("[Steve] §cYa has usado este comando."), reinicio);
         assertTrue(reinicio.contains("[Alex] §6Alex, aquí tienes tu kit de inicio"));
+
+        // Un cooldown de 30 días no se desborda
+        escribir("commands.yml", "mes:\n  restrictions:\n    cooldown: 2592000\n");
+        assertTrue(servidor("Steve /mes\nSteve /mes\n").contains("[Steve] §cDebes esperar 259"));
     }
 
     @Test

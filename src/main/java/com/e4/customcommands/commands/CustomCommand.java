@@ -86,7 +86,7 @@ public class CustomCommand {
         if (cooldown > 0) {
             long lastTime = lastExecution.getOrDefault(player.getName(), 0L);
             long currentTime = System.currentTimeMillis();
-            if (currentTime - lastTime < (cooldown * 1000)) {
+            if (currentTime - lastTime < (cooldown * 1000L)) {
                 return false;
             }
         }
@@ -111,7 +111,7 @@ public class CustomCommand {
         
         long lastTime = lastExecution.getOrDefault(player.getName(), 0L);
         long currentTime = System.currentTimeMillis();
-        int remaining = (int) (((cooldown * 1000) - (currentTime - lastTime)) / 1000L);
+        int remaining = (int) (((cooldown * 1000L) - (currentTime - lastTime)) / 1000L);
         return Math.max(0, remaining);
     }
     
