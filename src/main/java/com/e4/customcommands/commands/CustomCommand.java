@@ -68,23 +68,23 @@ public class CustomCommand {
         }
     }
     
-    public boolean canExecute(CommandSender player) {
+    public boolean canExecute(CommandSender sender) {
         if (!enabled) return false;
         if (oncePerServer && lastServerExecution > 0) return false;
         
         // Verificar permisos
-        if (requiresPermission && !player.hasPermission(permissionNeeded)) {
+        if (requiresPermission && !sender.hasPermission(permissionNeeded)) {
             return false;
         }
         
         // Verificar restricción once-per-player
-        if (oncePerPlayer && playersExecuted.contains(player.getName())) {
+        if (oncePerPlayer && playersExecuted.contains(sender.getName())) {
             return false;
         }
         
         // Verificar cooldown
         if (cooldown > 0) {
-            long lastTime = lastExecution.getOrDefault(player.getName(), 0L);
+            long lastTime = lastExecution.getOrDefault(sender.getName(), 0L);
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastTime < (cooldown * 1000L)) {
                 return false;
@@ -94,22 +94,22 @@ public class CustomCommand {
         return true;
     }
     
-    public void markExecuted(CommandSender player) {
+    public void markExecuted(CommandSender sender) {
         if (oncePerPlayer) {
-            playersExecuted.add(player.getName());
+            playersExecuted.add(sender.getName());
         }
         if (cooldown > 0) {
-            lastExecution.put(player.getName(), System.currentTimeMillis());
+            lastExecution.put(sender.getName(), System.currentTimeMillis());
         }
         if (oncePerServer) {
             lastServerExecution = System.currentTimeMillis();
         }
     }
     
-    public int getRemainingCooldown(CommandSender player) {
+    public int getRemainingCooldown(CommandSender sender) {
         if (cooldown == 0) return 0;
         
-        long lastTime = lastExecution.getOrDefault(player.getName(), 0L);
+        long lastTime = lastExecution.getOrDefault(sender.getName(), 0L);
         long currentTime = System.currentTimeMillis();
         int remaining = (int) (((cooldown * 1000L) - (currentTime - lastTime)) / 1000L);
         return Math.max(0, remaining);
