@@ -64,8 +64,7 @@ public class PlatformDetector {
      */
     public static String getServerVersion() {
         try {
-            String version = Bukkit.getVersion();
-            return version;
+            return Bukkit.getVersion();
         } catch (Exception e) {
             return "Desconocida";
         }
